@@ -29,6 +29,8 @@ public final class OpenSSL {
         openssl.defineAnnotatedMethods(OpenSSL.class);
         openssl.defineModuleUnder("PKCS5").defineAnnotatedMethods(PKCS5.class);
         Digest.createDigest(runtime, openssl);
+        PKey.createPKey(runtime, openssl);
+        X509.createX509(runtime, openssl);
     }
 
     /** A RaiseException of OpenSSL::path, e.g. "OpenSSLError" or "Cipher::CipherError". */

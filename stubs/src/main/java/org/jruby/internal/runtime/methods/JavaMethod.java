@@ -127,4 +127,37 @@ public abstract class JavaMethod extends DynamicMethod {
             return call(context, self, clazz, name, args[0], args[1], args[2]);
         }
     }
+
+    public abstract static class JavaMethodNBlock extends JavaMethod {
+        protected JavaMethodNBlock(RubyModule implementationClass, Visibility visibility) { super(implementationClass, visibility); }
+        protected JavaMethodNBlock(RubyModule implementationClass, Visibility visibility, String name) { super(implementationClass, visibility, name); }
+    }
+
+    public abstract static class JavaMethodZeroOrOne extends JavaMethod {
+        protected JavaMethodZeroOrOne(RubyModule implementationClass, Visibility visibility) { super(implementationClass, visibility); }
+        protected JavaMethodZeroOrOne(RubyModule implementationClass, Visibility visibility, String name) { super(implementationClass, visibility, name); }
+
+        public abstract IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name);
+
+        public abstract IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0);
+
+        public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block) {
+            Arity.checkArgumentCount(context.runtime, args, 0, 1);
+            return args.length == 0 ? call(context, self, clazz, name) : call(context, self, clazz, name, args[0]);
+        }
+    }
+
+    public abstract static class JavaMethodOneOrTwo extends JavaMethod {
+        protected JavaMethodOneOrTwo(RubyModule implementationClass, Visibility visibility) { super(implementationClass, visibility); }
+        protected JavaMethodOneOrTwo(RubyModule implementationClass, Visibility visibility, String name) { super(implementationClass, visibility, name); }
+
+        public abstract IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0);
+
+        public abstract IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0, IRubyObject arg1);
+
+        public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block) {
+            Arity.checkArgumentCount(context.runtime, args, 1, 2);
+            return args.length == 1 ? call(context, self, clazz, name, args[0]) : call(context, self, clazz, name, args[0], args[1]);
+        }
+    }
 }

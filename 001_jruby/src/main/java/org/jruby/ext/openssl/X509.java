@@ -1,0 +1,24 @@
+package org.jruby.ext.openssl;
+
+import org.jruby.Ruby;
+import org.jruby.RubyClass;
+import org.jruby.RubyModule;
+
+/** OpenSSL::X509: certificates, names, stores and revocation lists. */
+public final class X509 {
+    private X509() {}
+
+    static void createX509(Ruby runtime, RubyModule openssl) {
+        RubyModule x509 = openssl.defineModuleUnder("X509");
+        X509Name.createX509Name(runtime, x509);
+        X509Cert.createX509Certificate(runtime, x509);
+        X509Store.createX509Store(runtime, x509);
+        X509CRL.createX509CRL(runtime, x509);
+    }
+
+    /** The class OpenSSL::X509::name. */
+    static RubyClass getClass(Ruby runtime, String name) {
+        RubyModule openssl = (RubyModule) runtime.getObject().getConstant("OpenSSL");
+        return (RubyClass) ((RubyModule) openssl.getConstant("X509")).getConstant(name);
+    }
+}

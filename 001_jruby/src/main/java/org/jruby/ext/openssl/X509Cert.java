@@ -1,0 +1,48 @@
+package org.jruby.ext.openssl;
+
+import java.io.ByteArrayInputStream;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+
+import org.jruby.Ruby;
+import org.jruby.RubyClass;
+import org.jruby.RubyModule;
+import org.jruby.RubyObject;
+
+/** OpenSSL::X509::Certificate: a Java X509 certificate. */
+public class X509Cert extends RubyObject {
+    private X509Certificate certificate;
+
+    public X509Cert(Ruby runtime, RubyClass klass) {
+        super(runtime, klass);
+    }
+
+    static void createX509Certificate(Ruby runtime, RubyModule x509) {
+        x509.defineClassUnder("Certificate", runtime.getObject(), X509Cert::new).defineAnnotatedMethods(X509Cert.class);
+    }
+
+    public static X509Cert newCertificate(Ruby runtime, X509Certificate certificate) {
+        X509Cert result = (X509Cert) X509.getClass(runtime, "Certificate").allocate();
+        result.certificate = certificate;
+        return result;
+    }
+
+    /** Reads a certificate in PEM or DER; anything else raises OpenSSL::OpenSSLError. */
+    public static X509Cert read(Ruby runtime, byte[] pemOrDer) {
+        try {
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            return newCertificate(runtime, (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(pemOrDer)));
+        } catch (CertificateException e) {
+            throw OpenSSL.newError(runtime, "OpenSSLError", e.getMessage());
+        }
+    }
+
+    public X509Certificate getCertificate() { return certificate; }
+
+    @Override
+    public boolean equals(Object other) { return other instanceof X509Cert && certificate.equals(((X509Cert) other).certificate); }
+
+    @Override
+    public int hashCode() { return certificate.hashCode(); }
+}
