@@ -29,6 +29,7 @@ public final class OpenSSL {
         openssl.defineAnnotatedMethods(OpenSSL.class);
         openssl.defineModuleUnder("PKCS5").defineAnnotatedMethods(PKCS5.class);
         Digest.createDigest(runtime, openssl);
+        Cipher.createCipher(runtime, openssl);
         PKey.createPKey(runtime, openssl);
         X509.createX509(runtime, openssl);
     }
