@@ -14,6 +14,9 @@ public final class X509 {
         X509Cert.createX509Certificate(runtime, x509);
         X509Store.createX509Store(runtime, x509);
         X509CRL.createX509CRL(runtime, x509);
+        X509Extension.createX509Extension(runtime, x509);
+        X509Revoked.createX509Revoked(runtime, x509);
+        x509.defineClassUnder("CRLError", (RubyClass) openssl.getConstant("OpenSSLError"), null);
     }
 
     /** The class OpenSSL::X509::name. */
