@@ -32,6 +32,7 @@ public final class OpenSSL {
         Cipher.createCipher(runtime, openssl);
         PKey.createPKey(runtime, openssl);
         X509.createX509(runtime, openssl);
+        OCSP.createOCSP(runtime, openssl);
     }
 
     /** A RaiseException of OpenSSL::path, e.g. "OpenSSLError" or "Cipher::CipherError". */
