@@ -71,12 +71,12 @@ public class OCSPSingleResponse extends RubyObject {
         return next == null ? runtime.getNil() : RubyTime.newTime(runtime, next);
     }
 
-    /** The single response's extensions, each as the DER of its Extension (OID, criticality, value). */
+    /** The single response's extensions, as X509::Extension objects. */
     public IRubyObject extensions() {
         List<IRubyObject> result = new ArrayList<>();
         Extensions extensions = single.getSingleExtensions();
         if (extensions != null) {
-            for (ASN1ObjectIdentifier oid : extensions.getExtensionOIDs()) result.add(der(extensions.getExtension(oid)));
+            for (ASN1ObjectIdentifier oid : extensions.getExtensionOIDs()) result.add(X509Extension.newExtension(runtime, extensions.getExtension(oid)));
         }
         return RubyArray.newArray(runtime, result);
     }

@@ -81,7 +81,7 @@ public class OCSPResponseTest extends RubyTestBase {
         assertEquals(path("OCSP::REVOKED_STATUS_KEYCOMPROMISE").toString(), call(revoked, "revocation_reason").toString());
         assertTrue(call(revoked, "next_update").isNil());
         RubyArray extensions = (RubyArray) call(revoked, "extensions");
-        assertEquals(Extension.invalidityDate, Extension.getInstance(bytes(extensions.eltInternal(0))).getExtnId());
+        assertEquals(Extension.invalidityDate, ((X509Extension) extensions.eltInternal(0)).getExtension().getExtnId());
         assertEquals(id(leafB, ca), ((OCSPCertificateId) call(revoked, "certid")).getCertificateID());
     }
 
