@@ -15,6 +15,7 @@ public final class Ruby {
     private final RubyClass objectClass, moduleClass, classClass, stringClass, integerClass, symbolClass,
             arrayClass, hashClass, timeClass;
     private final RubyClass standardError, argumentError, typeError, nameError, noMethodError, runtimeError;
+    private final RubyClass ioClass, ioError, eofError, eagainReadable, eagainWritable;
     private final RubyNil nil;
     private final RubyBoolean trueObject, falseObject;
     private final Map<String, RubySymbol> symbols = new HashMap<>();
@@ -42,6 +43,13 @@ public final class Ruby {
         nameError = defineClass("NameError", standardError, null);
         noMethodError = defineClass("NoMethodError", nameError, null);
         runtimeError = defineClass("RuntimeError", standardError, null);
+        ioClass = defineClass("IO", objectClass, null);
+        ioError = defineClass("IOError", standardError, null);
+        eofError = defineClass("EOFError", ioError, null);
+        eagainReadable = ioClass.defineClassUnder("EAGAINWaitReadable", standardError, null);
+        eagainReadable.includeModule(ioClass.defineModuleUnder("WaitReadable"));
+        eagainWritable = ioClass.defineClassUnder("EAGAINWaitWritable", standardError, null);
+        eagainWritable.includeModule(ioClass.defineModuleUnder("WaitWritable"));
     }
 
     public static Ruby newInstance() { return new Ruby(); }
@@ -63,6 +71,7 @@ public final class Ruby {
     public RubyClass getNameError() { return nameError; }
     public RubyClass getNoMethodError() { return noMethodError; }
     public RubyClass getRuntimeError() { return runtimeError; }
+    public RubyClass getIO() { return ioClass; }
 
     public RubyModule defineModule(String name) { return objectClass.defineModuleUnder(name); }
 
@@ -100,4 +109,8 @@ public final class Ruby {
     public RaiseException newNameError(String message) { return newRaiseException(nameError, message); }
     public RaiseException newNoMethodError(String message) { return newRaiseException(noMethodError, message); }
     public RaiseException newRuntimeError(String message) { return newRaiseException(runtimeError, message); }
+    public RaiseException newIOError(String message) { return newRaiseException(ioError, message); }
+    public RaiseException newEOFError(String message) { return newRaiseException(eofError, message); }
+    public RaiseException newErrnoEAGAINReadableError(String message) { return newRaiseException(eagainReadable, message); }
+    public RaiseException newErrnoEAGAINWritableError(String message) { return newRaiseException(eagainWritable, message); }
 }
