@@ -1,0 +1,20 @@
+package org.jruby.ext.openssl;
+
+import org.jruby.RubyModule;
+import org.jruby.internal.runtime.methods.DynamicMethod;
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+@DynamicMethod.Version(version = 0)
+public class SSLSocket$INVOKER$i$1$0$syswrite extends JavaMethod.JavaMethodOne {
+  public SSLSocket$INVOKER$i$1$0$syswrite(RubyModule module, Visibility visibility) {
+    super(module, visibility);
+    this.setParameterDesc("n");
+  }
+
+  public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0) {
+    return ((SSLSocket) self).syswrite(context, arg0);
+  }
+}
