@@ -33,6 +33,7 @@ public final class OpenSSL {
         PKey.createPKey(runtime, openssl);
         X509.createX509(runtime, openssl);
         OCSP.createOCSP(runtime, openssl);
+        SSL.createSSL(runtime, openssl);
     }
 
     /** A RaiseException of OpenSSL::path, e.g. "OpenSSLError" or "Cipher::CipherError". */
