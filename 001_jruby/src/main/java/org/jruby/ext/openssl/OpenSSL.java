@@ -31,6 +31,7 @@ public final class OpenSSL {
         Digest.createDigest(runtime, openssl);
         PKey.createPKey(runtime, openssl);
         X509.createX509(runtime, openssl);
+        PKCS7.createPKCS7(runtime, openssl);
     }
 
     /** A RaiseException of OpenSSL::path, e.g. "OpenSSLError" or "Cipher::CipherError". */

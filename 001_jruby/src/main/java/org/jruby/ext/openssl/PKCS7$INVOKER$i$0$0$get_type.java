@@ -1,0 +1,20 @@
+package org.jruby.ext.openssl;
+
+import org.jruby.RubyModule;
+import org.jruby.internal.runtime.methods.DynamicMethod;
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+@DynamicMethod.Version(version = 0)
+public class PKCS7$INVOKER$i$0$0$get_type extends JavaMethod.JavaMethodZero {
+  public PKCS7$INVOKER$i$0$0$get_type(RubyModule module, Visibility visibility, String name) {
+    super(module, visibility, name);
+    this.setParameterDesc("");
+  }
+
+  public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
+    return ((PKCS7) self).get_type();
+  }
+}

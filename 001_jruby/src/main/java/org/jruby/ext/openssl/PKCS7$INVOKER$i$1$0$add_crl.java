@@ -1,0 +1,20 @@
+package org.jruby.ext.openssl;
+
+import org.jruby.RubyModule;
+import org.jruby.internal.runtime.methods.DynamicMethod;
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+@DynamicMethod.Version(version = 0)
+public class PKCS7$INVOKER$i$1$0$add_crl extends JavaMethod.JavaMethodOne {
+  public PKCS7$INVOKER$i$1$0$add_crl(RubyModule module, Visibility visibility, String name) {
+    super(module, visibility, name);
+    this.setParameterDesc("n");
+  }
+
+  public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0) {
+    return ((PKCS7) self).add_crl(arg0);
+  }
+}
