@@ -32,6 +32,7 @@ public final class OpenSSL {
         Cipher.createCipher(runtime, openssl);
         PKey.createPKey(runtime, openssl);
         X509.createX509(runtime, openssl);
+        PKCS7.createPKCS7(runtime, openssl);
         OCSP.createOCSP(runtime, openssl);
         SSL.createSSL(runtime, openssl);
     }
