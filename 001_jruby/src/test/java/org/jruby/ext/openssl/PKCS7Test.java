@@ -102,7 +102,7 @@ public class PKCS7Test extends RubyTestBase {
 
     @Test
     public void envelopesForTwoRecipientsAndDecryptsWithEachKey() {
-        IRubyObject p7 = call(pkcs7(), "encrypt", certs(cert1, cert2), "Secret text", "AES-128-CBC");
+        IRubyObject p7 = call(pkcs7(), "encrypt", certs(cert1, cert2), "Secret text", call(path("Cipher"), "new", "aes-128-cbc"));
         assertEquals(runtime.newSymbol("enveloped"), call(p7, "type"));
         IRubyObject back = call(pkcs7(), "new", call(p7, "to_der"));
         Set<BigInteger> serials = new HashSet<>();
