@@ -66,11 +66,6 @@ public final class Ruby {
     public RubyClass getHash() { return hashClass; }
     public RubyClass getTime() { return timeClass; }
     public RubyClass getStandardError() { return standardError; }
-    public RubyClass getArgumentError() { return argumentError; }
-    public RubyClass getTypeError() { return typeError; }
-    public RubyClass getNameError() { return nameError; }
-    public RubyClass getNoMethodError() { return noMethodError; }
-    public RubyClass getRuntimeError() { return runtimeError; }
     public RubyClass getIO() { return ioClass; }
 
     public RubyModule defineModule(String name) { return objectClass.defineModuleUnder(name); }
@@ -83,8 +78,6 @@ public final class Ruby {
     public void addBoundMethod(String className, String javaName, String rubyName) {
         boundMethods.computeIfAbsent(className, k -> new LinkedHashMap<>()).put(javaName, rubyName);
     }
-
-    public Map<String, Map<String, String>> getBoundMethods() { return boundMethods; }
 
     public RubyNil getNil() { return nil; }
     public RubyBoolean getTrue() { return trueObject; }

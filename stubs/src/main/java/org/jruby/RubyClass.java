@@ -32,11 +32,7 @@ public class RubyClass extends RubyModule {
 
     public boolean isSingleton() { return attached != null; }
 
-    public RubyModule getAttached() { return attached; }
-
     public RubyClass getSuperClass() { return superClass; }
-
-    public ObjectAllocator getAllocator() { return allocator; }
 
     public IRubyObject allocate() {
         if (allocator == null) throw runtime.newTypeError("allocator undefined for " + getName());

@@ -19,8 +19,6 @@ public final class RubyHash extends RubyObject {
     /** The value under key, or null. */
     public IRubyObject fastARef(IRubyObject key) { return map.get(key); }
 
-    public Map<IRubyObject, IRubyObject> getMap() { return map; }
-
     @Override
     public String toString() { return map.toString(); }
 }

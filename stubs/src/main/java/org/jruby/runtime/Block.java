@@ -3,6 +3,4 @@ package org.jruby.runtime;
 
 public final class Block {
     public static final Block NULL_BLOCK = new Block();
-
-    public boolean isGiven() { return this != NULL_BLOCK; }
 }

@@ -31,10 +31,6 @@ public abstract class DynamicMethod {
         this.name = name;
     }
 
-    public RubyModule getImplementationClass() { return implementationClass; }
-
-    public Visibility getVisibility() { return visibility; }
-
     public String getName() { return name; }
 
     public abstract IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block);

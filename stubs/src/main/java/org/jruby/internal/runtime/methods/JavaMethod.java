@@ -31,8 +31,6 @@ public abstract class JavaMethod extends DynamicMethod {
 
     public void setParameterDesc(String parameterDesc) { this.parameterDesc = parameterDesc; }
 
-    public String getParameterDesc() { return parameterDesc; }
-
     public void setNativeCall(int arity, String javaName, boolean isStatic, boolean notImplemented,
                               Class<?> declaringClass, String nativeName, Class<?> returnClass, Class<?>[] argumentTypes) {
         this.arity = arity;
@@ -44,22 +42,6 @@ public abstract class JavaMethod extends DynamicMethod {
         this.returnClass = returnClass;
         this.argumentTypes = argumentTypes;
     }
-
-    public int getArity() { return arity; }
-
-    public String getJavaName() { return javaName; }
-
-    public boolean isStatic() { return isStatic; }
-
-    public boolean isNotImplemented() { return notImplemented; }
-
-    public Class<?> getDeclaringClass() { return declaringClass; }
-
-    public String getNativeName() { return nativeName; }
-
-    public Class<?> getReturnClass() { return returnClass; }
-
-    public Class<?>[] getArgumentTypes() { return argumentTypes; }
 
     protected void preFrameOnly(ThreadContext context, IRubyObject self, String name, Block block) {
         context.preMethodFrameOnly(implementationClass, name, self, block);
