@@ -29,10 +29,4 @@ public final class OCSP {
             if (reasons[i] != null) ocsp.setConstant("REVOKED_STATUS_" + reasons[i], runtime.newFixnum(i - 1));
         }
     }
-
-    /** The class OpenSSL::OCSP::name. */
-    static RubyClass getClass(Ruby runtime, String name) {
-        RubyModule openssl = (RubyModule) runtime.getObject().getConstant("OpenSSL");
-        return (RubyClass) ((RubyModule) openssl.getConstant("OCSP")).getConstant(name);
-    }
 }

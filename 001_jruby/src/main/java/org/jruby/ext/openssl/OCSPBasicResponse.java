@@ -14,7 +14,7 @@ public class OCSPBasicResponse extends RubyObject {
     }
 
     public static OCSPBasicResponse newBasicResponse(Ruby runtime, BasicOCSPResp response) {
-        OCSPBasicResponse result = (OCSPBasicResponse) OCSP.getClass(runtime, "BasicResponse").allocate();
+        OCSPBasicResponse result = (OCSPBasicResponse) OpenSSL.getClass(runtime, "OCSP::BasicResponse").allocate();
         result.response = response;
         return result;
     }

@@ -22,7 +22,7 @@ public class OCSPCertificateId extends RubyObject {
     }
 
     public static OCSPCertificateId newCertificateId(Ruby runtime, CertificateID id) {
-        OCSPCertificateId result = (OCSPCertificateId) OCSP.getClass(runtime, "CertificateId").allocate();
+        OCSPCertificateId result = (OCSPCertificateId) OpenSSL.getClass(runtime, "OCSP::CertificateId").allocate();
         result.id = id;
         return result;
     }

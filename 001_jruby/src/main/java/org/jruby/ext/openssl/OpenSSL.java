@@ -7,6 +7,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.jruby.Ruby;
+import org.jruby.RubyClass;
 import org.jruby.RubyModule;
 import org.jruby.exceptions.RaiseException;
 import org.jruby.runtime.ThreadContext;
@@ -37,11 +38,22 @@ public final class OpenSSL {
         SSL.createSSL(runtime, openssl);
     }
 
-    /** A RaiseException of OpenSSL::path, e.g. "OpenSSLError" or "Cipher::CipherError". */
-    static RaiseException newError(Ruby runtime, String path, String message) {
+    /** The class OpenSSL::path, e.g. "X509::Name". */
+    static RubyClass getClass(Ruby runtime, String path) {
         RubyModule module = (RubyModule) runtime.getObject().getConstant("OpenSSL");
         for (String name : path.split("::")) module = (RubyModule) module.getConstant(name);
-        return runtime.newRaiseException((org.jruby.RubyClass) module, message);
+        return (RubyClass) module;
+    }
+
+    /** A RaiseException of OpenSSL::path, e.g. "OpenSSLError" or "Cipher::CipherError". */
+    static RaiseException newError(Ruby runtime, String path, String message) {
+        return runtime.newRaiseException(getClass(runtime, path), message);
+    }
+
+    /** der in PEM under label, e.g. "PKCS7". */
+    static String pem(String label, byte[] der) {
+        String base64 = java.util.Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(der);
+        return "-----BEGIN " + label + "-----\n" + base64 + "\n-----END " + label + "-----\n";
     }
 
     public static IRubyObject deprecated_warning_flag(IRubyObject self) {

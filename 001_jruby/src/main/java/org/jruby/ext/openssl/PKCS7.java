@@ -126,11 +126,6 @@ public class PKCS7 extends RubyObject {
         return OpenSSL.newError(runtime, "PKCS7::PKCS7Error", message);
     }
 
-    /** An object of OpenSSL::PKCS7::name. */
-    private static IRubyObject allocate(Ruby runtime, String name) {
-        RubyModule openssl = (RubyModule) runtime.getObject().getConstant("OpenSSL");
-        return ((RubyClass) ((RubyModule) openssl.getConstant("PKCS7")).getConstant(name)).allocate();
-    }
 
     private static int flags(IRubyObject[] args, int index) {
         return args.length > index ? RubyNumeric.num2int(args[index]) : 0;
@@ -200,7 +195,7 @@ public class PKCS7 extends RubyObject {
         enveloped = envelopedData;
         recipients.clear();
         for (ASN1Encodable recipient : envelopedData.getRecipientInfos()) {
-            RecipientInfo info = (RecipientInfo) allocate(runtime, "RecipientInfo");
+            RecipientInfo info = (RecipientInfo) OpenSSL.getClass(runtime, "PKCS7::RecipientInfo").allocate();
             info.info = KeyTransRecipientInfo.getInstance(org.bouncycastle.asn1.cms.RecipientInfo.getInstance(recipient).getInfo());
             recipients.add(info);
         }
@@ -239,8 +234,7 @@ public class PKCS7 extends RubyObject {
     }
 
     public IRubyObject to_pem() {
-        String base64 = Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(der());
-        return runtime.newString("-----BEGIN PKCS7-----\n" + base64 + "\n-----END PKCS7-----\n");
+        return runtime.newString(OpenSSL.pem("PKCS7", der()));
     }
 
     public IRubyObject initialize_copy(IRubyObject original) {
@@ -488,7 +482,7 @@ public class PKCS7 extends RubyObject {
         p7.type = "enveloped";
         if (args.length > 2 && !args[2].isNil()) p7.cipher = cipherName(args[2]);
         for (X509Certificate cert : certificateList(args[0])) {
-            RecipientInfo recipient = (RecipientInfo) allocate(runtime, "RecipientInfo");
+            RecipientInfo recipient = (RecipientInfo) OpenSSL.getClass(runtime, "PKCS7::RecipientInfo").allocate();
             recipient.certificate = cert;
             p7.recipients.add(recipient);
         }
@@ -529,7 +523,7 @@ public class PKCS7 extends RubyObject {
         }
 
         static SignerInfo newSignerInfo(Ruby runtime, X509Certificate certificate, PrivateKey key, String digest) {
-            SignerInfo signer = (SignerInfo) allocate(runtime, "SignerInfo");
+            SignerInfo signer = (SignerInfo) OpenSSL.getClass(runtime, "PKCS7::SignerInfo").allocate();
             signer.certificate = certificate;
             signer.key = key;
             signer.digest = digest;
@@ -537,7 +531,7 @@ public class PKCS7 extends RubyObject {
         }
 
         static SignerInfo newSignerInfo(Ruby runtime, org.bouncycastle.asn1.cms.SignerInfo info) {
-            SignerInfo signer = (SignerInfo) allocate(runtime, "SignerInfo");
+            SignerInfo signer = (SignerInfo) OpenSSL.getClass(runtime, "PKCS7::SignerInfo").allocate();
             signer.info = info;
             return signer;
         }

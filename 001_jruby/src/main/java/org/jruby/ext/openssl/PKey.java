@@ -24,8 +24,7 @@ public class PKey extends RubyObject {
     }
 
     public static PKey newPKey(Ruby runtime, PublicKey publicKey, PrivateKey privateKey) {
-        RubyModule pkey = (RubyModule) ((RubyModule) runtime.getObject().getConstant("OpenSSL")).getConstant("PKey");
-        PKey key = (PKey) ((RubyClass) pkey.getConstant("PKey")).allocate();
+        PKey key = (PKey) OpenSSL.getClass(runtime, "PKey::PKey").allocate();
         key.publicKey = publicKey;
         key.privateKey = privateKey;
         return key;

@@ -34,11 +34,6 @@ public final class SSL {
         socket.defineAnnotatedMethods(SSLSocket.class);
     }
 
-    /** The class OpenSSL::SSL::name. */
-    static RubyClass getClass(Ruby runtime, String name) {
-        RubyModule openssl = (RubyModule) runtime.getObject().getConstant("OpenSSL");
-        return (RubyClass) ((RubyModule) openssl.getConstant("SSL")).getConstant(name);
-    }
 
     /** OpenSSL::SSL::SocketForwarder: on an SSLSocket, answers for the socket under it. */
     public static final class SocketForwarder {

@@ -38,7 +38,7 @@ public class SSLContext extends RubyObject {
     }
 
     public static SSLContext newContext(Ruby runtime) {
-        return (SSLContext) SSL.getClass(runtime, "SSLContext").allocate();
+        return (SSLContext) OpenSSL.getClass(runtime, "SSL::SSLContext").allocate();
     }
 
     public void setCertificate(X509Cert certificate, PKey key) {

@@ -13,7 +13,7 @@ public class SSLSession extends RubyObject {
     }
 
     public static SSLSession newSession(Ruby runtime, javax.net.ssl.SSLSession session) {
-        SSLSession result = (SSLSession) SSL.getClass(runtime, "Session").allocate();
+        SSLSession result = (SSLSession) OpenSSL.getClass(runtime, "SSL::Session").allocate();
         result.session = session;
         return result;
     }

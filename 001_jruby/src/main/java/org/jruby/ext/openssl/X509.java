@@ -18,10 +18,4 @@ public final class X509 {
         X509Revoked.createX509Revoked(runtime, x509);
         x509.defineClassUnder("CRLError", (RubyClass) openssl.getConstant("OpenSSLError"), null);
     }
-
-    /** The class OpenSSL::X509::name. */
-    static RubyClass getClass(Ruby runtime, String name) {
-        RubyModule openssl = (RubyModule) runtime.getObject().getConstant("OpenSSL");
-        return (RubyClass) ((RubyModule) openssl.getConstant("X509")).getConstant(name);
-    }
 }

@@ -8,7 +8,6 @@ import java.security.cert.CertificateFactory;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -60,7 +59,7 @@ public class X509CRL extends RubyObject {
     }
 
     public static X509CRL newCRL(Ruby runtime, java.security.cert.X509CRL crl) {
-        X509CRL result = (X509CRL) X509.getClass(runtime, "CRL").allocate();
+        X509CRL result = (X509CRL) OpenSSL.getClass(runtime, "X509::CRL").allocate();
         result.load(crl);
         return result;
     }
@@ -235,9 +234,7 @@ public class X509CRL extends RubyObject {
     }
 
     public IRubyObject to_pem(ThreadContext context) {
-        byte[] der = ((RubyString) to_der(context)).getBytes();
-        String base64 = Base64.getMimeEncoder(64, new byte[] {'\n'}).encodeToString(der);
-        return runtime.newString("-----BEGIN X509 CRL-----\n" + base64 + "\n-----END X509 CRL-----\n");
+        return runtime.newString(OpenSSL.pem("X509 CRL", ((RubyString) to_der(context)).getBytes()));
     }
 
     public IRubyObject to_text(ThreadContext context) {

@@ -23,7 +23,7 @@ public class X509Cert extends RubyObject {
     }
 
     public static X509Cert newCertificate(Ruby runtime, X509Certificate certificate) {
-        X509Cert result = (X509Cert) X509.getClass(runtime, "Certificate").allocate();
+        X509Cert result = (X509Cert) OpenSSL.getClass(runtime, "X509::Certificate").allocate();
         result.certificate = certificate;
         return result;
     }

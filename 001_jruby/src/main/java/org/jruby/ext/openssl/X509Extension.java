@@ -34,7 +34,7 @@ public class X509Extension extends RubyObject {
 
     /** Wraps extension, e.g. Extension.create(Extension.cRLNumber, false, new ASN1Integer(1)). */
     public static X509Extension newExtension(Ruby runtime, Extension extension) {
-        X509Extension result = (X509Extension) X509.getClass(runtime, "Extension").allocate();
+        X509Extension result = (X509Extension) OpenSSL.getClass(runtime, "X509::Extension").allocate();
         result.extension = extension;
         return result;
     }

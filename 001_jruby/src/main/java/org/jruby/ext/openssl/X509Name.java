@@ -19,7 +19,7 @@ public class X509Name extends RubyObject {
     }
 
     public static X509Name newName(Ruby runtime, X500Name name) {
-        X509Name result = (X509Name) X509.getClass(runtime, "Name").allocate();
+        X509Name result = (X509Name) OpenSSL.getClass(runtime, "X509::Name").allocate();
         result.name = name;
         return result;
     }

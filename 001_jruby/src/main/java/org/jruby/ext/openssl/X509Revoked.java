@@ -24,7 +24,7 @@ public class X509Revoked extends RubyObject {
     }
 
     public static X509Revoked newRevoked(Ruby runtime, BigInteger serial, Date time, List<X509Extension> extensions) {
-        X509Revoked result = (X509Revoked) X509.getClass(runtime, "Revoked").allocate();
+        X509Revoked result = (X509Revoked) OpenSSL.getClass(runtime, "X509::Revoked").allocate();
         result.serial = serial;
         result.time = time;
         result.extensions = List.copyOf(extensions);

@@ -32,7 +32,7 @@ public class X509Store extends RubyObject {
     }
 
     public static X509Store newStore(Ruby runtime) {
-        return (X509Store) X509.getClass(runtime, "Store").allocate();
+        return (X509Store) OpenSSL.getClass(runtime, "X509::Store").allocate();
     }
 
     public X509Store addCertificate(X509Certificate certificate) {
