@@ -1,5 +1,7 @@
 package org.jruby.ext.openssl;
 
+import org.bouncycastle.crypto.digests.MD2Digest;
+import org.bouncycastle.crypto.digests.SHA512tDigest;
 import org.bouncycastle.crypto.generators.PKCS5S2ParametersGenerator;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.jcajce.provider.util.DigestFactory;
@@ -26,7 +28,9 @@ public final class PKCS5 {
     }
 
     private static RubyString derive(Ruby runtime, IRubyObject[] args, String algorithm) {
-        PKCS5S2ParametersGenerator generator = new PKCS5S2ParametersGenerator(DigestFactory.getDigest(algorithm));
+        // Bouncy Castle's factory knows neither MD2 nor SHA-512/t by their JCA names
+        PKCS5S2ParametersGenerator generator = new PKCS5S2ParametersGenerator(algorithm.equals("MD2") ? new MD2Digest()
+                : algorithm.startsWith("SHA-512/") ? new SHA512tDigest(Integer.parseInt(algorithm.substring(8))) : DigestFactory.getDigest(algorithm));
         generator.init(args[0].convertToString().getBytes(), args[1].convertToString().getBytes(), RubyNumeric.num2int(args[2]));
         KeyParameter key = (KeyParameter) generator.generateDerivedParameters(RubyNumeric.num2int(args[3]) * 8);
         return RubyString.newString(runtime, key.getKey());
