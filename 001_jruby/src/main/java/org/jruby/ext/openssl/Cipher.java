@@ -1,5 +1,6 @@
 package org.jruby.ext.openssl;
 
+import java.io.ByteArrayOutputStream;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -80,6 +81,8 @@ public class Cipher extends RubyObject {
     private boolean encrypt = true, padding = true;
     /** Started on first use with the settings above; null again after final, reset or a change of settings. */
     private javax.crypto.Cipher jc;
+    /** The input jc has taken, for a copy to replay. */
+    private ByteArrayOutputStream fed = new ByteArrayOutputStream();
 
     public Cipher(Ruby runtime, RubyClass klass) {
         super(runtime, klass);
@@ -127,6 +130,11 @@ public class Cipher extends RubyObject {
         pending = other.pending;
         encrypt = other.encrypt;
         padding = other.padding;
+        if (other.jc != null) {
+            byte[] done = other.fed.toByteArray();
+            cipher(getRuntime().getCurrentContext()).update(done);
+            fed.writeBytes(done);
+        }
         return this;
     }
 
@@ -258,7 +266,9 @@ public class Cipher extends RubyObject {
     public IRubyObject update(ThreadContext context, IRubyObject data) {
         byte[] bytes = data.convertToString().getBytes();
         if (bytes.length == 0) throw context.runtime.newArgumentError("data must not be empty");
-        return RubyString.newString(context.runtime, take(cipher(context).update(bytes)));
+        byte[] out = cipher(context).update(bytes);
+        fed.writeBytes(bytes);
+        return RubyString.newString(context.runtime, take(out));
     }
 
     /** <<: as update, but answers the cipher; the output waits for the next update or final. */
@@ -309,6 +319,7 @@ public class Cipher extends RubyObject {
             }
             c.init(encrypt ? javax.crypto.Cipher.ENCRYPT_MODE : javax.crypto.Cipher.DECRYPT_MODE, new SecretKeySpec(key, spec.jca()), params);
             if (aad != null) c.updateAAD(aad);
+            fed.reset();
             return jc = c;
         } catch (GeneralSecurityException e) {
             throw error(context.runtime, e.getMessage());

@@ -157,6 +157,25 @@ public class CipherTest extends RubyTestBase {
     }
 
     @Test
+    public void aCopyGoesOnWhereTheOriginalStands() {
+        // openssl enc -aes-128-cbc -K KEY -iv IV over the bytes 0 to 99
+        String expected = "7df76b0c1ab899b33e42f047b91b546f1caa8018c80b15b8e7aea82794adcb00bbc1e295910b9de4f1358dcb4213bdd8"
+                + "eefa3154215f4709af46573fc8cb07b9860dc1dd67ddfd952b41e3aa0cc47a9648738534d37e5e29ae2135af7532e41c165eb566150496550141677e48e2441f";
+        byte[] message = new byte[100];
+        for (int i = 0; i < message.length; i++) message[i] = (byte) i;
+        IRubyObject cipher = cipher("aes-128-cbc", "encrypt", KEY, IV);
+        assertEquals(expected.substring(0, 64), hex(call(cipher, "update", Arrays.copyOf(message, 32))));
+        IRubyObject copy = call(cipher, "dup");
+        String rest = hex(Arrays.copyOfRange(message, 32, 100));
+        assertEquals(expected.substring(64), run(copy, rest));
+        assertEquals(expected.substring(64), run(cipher, rest));
+
+        IRubyObject streaming = cipher("aes-128-cbc", "encrypt", KEY, IV);
+        call(streaming, "<<", Arrays.copyOf(message, 40));
+        assertEquals(expected, run(call(streaming, "dup"), hex(Arrays.copyOfRange(message, 40, 100))));
+    }
+
+    @Test
     public void familyClassesBuildTheNamedCipher() {
         assertEquals("AES-128-CBC", call(call(path("Cipher::AES"), "new", 128, runtime.newSymbol("CBC")), "name").toString());
         assertEquals("AES-128-CBC", call(call(path("Cipher::AES"), "new", "128-CBC"), "name").toString());
