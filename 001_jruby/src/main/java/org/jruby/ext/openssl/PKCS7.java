@@ -504,7 +504,11 @@ public class PKCS7 extends RubyObject {
                     .getRecipientInfos().get(new JceKeyTransRecipientId(cert));
             if (recipient == null) throw error(runtime, "no recipient matches certificate");
             String content = new String(recipient.getContent(new JceKeyTransEnvelopedRecipient(key.getPrivateKey()).setProvider(BC)), ISO_8859_1);
-            if ((flags(args, 2) & TEXT) != 0) content = content.substring(content.indexOf("\r\n\r\n") + 4);
+            if ((flags(args, 2) & TEXT) != 0) {
+                int body = content.indexOf("\r\n\r\n");
+                if (body < 0) throw error(runtime, "mime no content type");
+                content = content.substring(body + 4);
+            }
             return RubyString.newString(runtime, content.getBytes(ISO_8859_1));
         } catch (CMSException e) {
             throw error(runtime, e.getMessage());

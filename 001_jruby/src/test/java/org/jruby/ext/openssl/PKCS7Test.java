@@ -116,6 +116,7 @@ public class PKCS7Test extends RubyTestBase {
         assertEquals(Set.of(cert1.getSerialNumber(), cert2.getSerialNumber()), serials);
         assertEquals("Secret text", call(back, "decrypt", key(keys1), cert(cert1)).toString());
         assertEquals("Secret text", call(back, "decrypt", key(keys2), cert(cert2)).toString());
+        raises("OpenSSL::PKCS7::PKCS7Error", () -> call(back, "decrypt", key(keys1), cert(cert1), flag("TEXT"))); // no MIME header
         raises("OpenSSL::PKCS7::PKCS7Error", () -> call(back, "decrypt", key(keys2), cert(cert1)));
 
         IRubyObject one = call(pkcs7(), "encrypt", certs(cert1), "Text\n", null, flag("TEXT"));
