@@ -248,7 +248,8 @@ public class X509CRL extends RubyObject {
         for (X509Extension extension : extensions) text.append("            ").append(extension).append('\n');
         text.append(revoked.isEmpty() ? "No Revoked Certificates.\n" : "Revoked Certificates:\n");
         for (X509Revoked entry : revoked) {
-            text.append("    Serial Number: ").append(String.format("%02X", entry.getSerial())).append('\n');
+            String serial = entry.getSerial().toString(16).toUpperCase(Locale.ROOT);
+            text.append("    Serial Number: ").append(serial.length() % 2 == 0 ? serial : "0" + serial).append('\n');
             text.append("        Revocation Date: ").append(text(entry.getTime())).append('\n');
             for (X509Extension extension : entry.getExtensions()) text.append("            ").append(extension).append('\n');
         }

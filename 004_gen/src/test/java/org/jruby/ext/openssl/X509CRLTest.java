@@ -31,7 +31,7 @@ public class X509CRLTest extends RubyTestBase {
         call(crl, "last_update=", RubyTime.newTime(runtime, now));
         call(crl, "next_update=", RubyTime.newTime(runtime, new Date(now.getTime() + 86_400_000L)));
         call(crl, "add_revoked", X509Revoked.newRevoked(runtime, BigInteger.valueOf(2), now, List.of()));
-        call(crl, "add_revoked", X509Revoked.newRevoked(runtime, BigInteger.valueOf(0x1234), now,
+        call(crl, "add_revoked", X509Revoked.newRevoked(runtime, BigInteger.valueOf(0x0A1B), now,
                 List.of(X509Extension.newExtension(runtime, Extension.create(Extension.reasonCode, false, CRLReason.lookup(CRLReason.keyCompromise))))));
         for (X509Extension extension : extensions) call(crl, "add_extension", extension);
         call(crl, "sign", PKey.newPKey(runtime, keys), call(path("Digest::SHA256"), "new"));
@@ -58,7 +58,7 @@ public class X509CRLTest extends RubyTestBase {
         RubyArray revoked = (RubyArray) call(crl, "revoked");
         assertEquals(2, revoked.size());
         assertEquals(BigInteger.valueOf(2), ((X509Revoked) revoked.eltInternal(0)).getSerial());
-        assertEquals(BigInteger.valueOf(0x1234), ((X509Revoked) revoked.eltInternal(1)).getSerial());
+        assertEquals(BigInteger.valueOf(0x0A1B), ((X509Revoked) revoked.eltInternal(1)).getSerial());
         assertEquals(now, ((X509Revoked) revoked.eltInternal(1)).getTime());
         assertEquals(1, ((X509Revoked) revoked.eltInternal(1)).getExtensions().size());
         assertEquals(1, ((RubyArray) call(crl, "extensions")).size());
@@ -70,7 +70,7 @@ public class X509CRLTest extends RubyTestBase {
 
         String text = call(crl, "to_text").toString();
         assertTrue(text, text.contains("Issuer: CN=Test CA,O=Example") && text.contains("Serial Number: 02\n")
-                && text.contains("Serial Number: 1234\n") && text.contains("crlNumber = 1"));
+                && text.contains("Serial Number: 0A1B\n") && text.contains("crlNumber = 1"));
         String nextUpdate = DateTimeFormatter.ofPattern("MMM ppd HH:mm:ss yyyy 'GMT'", Locale.ROOT).withZone(ZoneOffset.UTC)
                 .format(now.toInstant().plusSeconds(86_400));
         assertTrue(text, text.contains("Next Update: " + nextUpdate));
