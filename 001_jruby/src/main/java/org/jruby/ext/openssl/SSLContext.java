@@ -84,8 +84,9 @@ public class SSLContext extends RubyObject {
     /** OpenSSL's verify result for a peer's chain: 0 when the store trusts it, else why not. */
     int verify(X509Certificate[] chain) {
         if (store != null && store.verify(chain[0], Arrays.asList(chain))) return 0;
-        boolean selfSigned = chain[0].getSubjectX500Principal().equals(chain[0].getIssuerX500Principal());
-        return chain.length == 1 && selfSigned ? 18 : 20; // DEPTH_ZERO_SELF_SIGNED_CERT, UNABLE_TO_GET_ISSUER_CERT_LOCALLY
+        X509Certificate top = chain[chain.length - 1];
+        if (!top.getSubjectX500Principal().equals(top.getIssuerX500Principal())) return 20; // UNABLE_TO_GET_ISSUER_CERT_LOCALLY
+        return chain.length == 1 ? 18 : 19; // DEPTH_ZERO_SELF_SIGNED_CERT, SELF_SIGNED_CERT_IN_CHAIN
     }
 
     /** Under VERIFY_PEER, a peer chain that fails verification ends the handshake. */

@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.security.KeyPair;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLServerSocket;
 
 import org.jruby.RubyArray;
 import org.jruby.RubyClass;
@@ -110,6 +118,37 @@ public class SSLSocketTest extends RubyTestBase {
         IRubyObject refusing = call(path("SSL::SSLSocket"), "new", ios[0], context(SSL.VERIFY_PEER));
         raises("OpenSSL::SSL::SSLError", () -> call(refusing, "connect"));
         ios[0].getChannel().close();
+    }
+
+    @Test(timeout = 30000)
+    public void verifyResultTellsAnUntrustedRootInTheChainFromAMissingIssuer() throws Exception {
+        KeyPair caKeys = CertificateFixtures.rsaKeyPair();
+        X509Certificate ca = CertificateFixtures.selfSigned(caKeys, "CN=Test CA");
+        X509Certificate leaf = CertificateFixtures.issue(keys, "CN=localhost", "CN=Test CA", caKeys.getPrivate(), false);
+        // 19: [leaf, its self-signed CA], as openssl verify -untrusted answers; 20: the leaf alone
+        for (Certificate[] chain : new Certificate[][] {{leaf, ca}, {leaf}}) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setKeyEntry("key", keys.getPrivate(), "key".toCharArray(), chain);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(store, "key".toCharArray());
+            javax.net.ssl.SSLContext jsse = javax.net.ssl.SSLContext.getInstance("TLS");
+            jsse.init(keyManagers.getKeyManagers(), null, null);
+            // a peer outside the program: the JDK's own TLS server
+            try (SSLServerSocket peer = (SSLServerSocket) jsse.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                CompletableFuture.runAsync(() -> {
+                    try {
+                        ((javax.net.ssl.SSLSocket) peer.accept()).startHandshake();
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                });
+                IRubyObject client = call(path("SSL::SSLSocket"), "new", new RubyIO(runtime, SocketChannel.open(peer.getLocalSocketAddress())),
+                        context(SSL.VERIFY_NONE));
+                call(client, "connect");
+                assertEquals(runtime.newFixnum(chain.length == 2 ? 19 : 20), call(client, "verify_result"));
+            }
+        }
     }
 
     @Test(timeout = 30000)
