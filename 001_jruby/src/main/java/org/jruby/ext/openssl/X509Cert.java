@@ -1,8 +1,5 @@
 package org.jruby.ext.openssl;
 
-import java.io.ByteArrayInputStream;
-import java.security.cert.CertificateException;
-import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import org.jruby.Ruby;
@@ -26,16 +23,6 @@ public class X509Cert extends RubyObject {
         X509Cert result = (X509Cert) OpenSSL.getClass(runtime, "X509::Certificate").allocate();
         result.certificate = certificate;
         return result;
-    }
-
-    /** Reads a certificate in PEM or DER; anything else raises OpenSSL::OpenSSLError. */
-    public static X509Cert read(Ruby runtime, byte[] pemOrDer) {
-        try {
-            CertificateFactory factory = CertificateFactory.getInstance("X.509");
-            return newCertificate(runtime, (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(pemOrDer)));
-        } catch (CertificateException e) {
-            throw OpenSSL.newError(runtime, "OpenSSLError", e.getMessage());
-        }
     }
 
     public X509Certificate getCertificate() { return certificate; }
