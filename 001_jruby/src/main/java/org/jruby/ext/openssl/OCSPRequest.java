@@ -149,7 +149,7 @@ public class OCSPRequest extends RubyObject {
         try {
             if ((flags & NOCERTS) == 0) {
                 chain.add(Certificate.getInstance(cert.getEncoded()));
-                for (X509Certificate other : certificates(args.length > 2 ? args[2] : context.nil)) chain.add(Certificate.getInstance(other.getEncoded()));
+                for (X509Certificate other : X509Cert.certificates(args.length > 2 ? args[2] : context.nil)) chain.add(Certificate.getInstance(other.getEncoded()));
             }
             requestor = new GeneralName(new JcaX509CertificateHolder(cert).getSubject());
             String keyAlgorithm = "EC".equals(key.getAlgorithm()) ? "ECDSA" : key.getAlgorithm();
@@ -176,7 +176,7 @@ public class OCSPRequest extends RubyObject {
         X500Name name = X500Name.getInstance(requestor.getName());
         OCSPReq request = build();
         try {
-            List<X509Certificate> candidates = certificates(args[0]);
+            List<X509Certificate> candidates = X509Cert.certificates(args[0]);
             if ((flags & NOINTERN) == 0) {
                 for (X509CertificateHolder holder : request.getCerts()) candidates.add(new JcaX509CertificateConverter().getCertificate(holder));
             }
@@ -206,14 +206,5 @@ public class OCSPRequest extends RubyObject {
 
     private OCSPReq build() {
         return new OCSPReq(new org.bouncycastle.asn1.ocsp.OCSPRequest(tbs(), signature));
-    }
-
-    /** The Java certificates of an Array of X509::Certificate, or none for nil. */
-    private static List<X509Certificate> certificates(IRubyObject certs) {
-        List<X509Certificate> result = new ArrayList<>();
-        if (!certs.isNil()) {
-            for (IRubyObject cert : ((RubyArray) certs).getList()) result.add(((X509Cert) cert).getCertificate());
-        }
-        return result;
     }
 }

@@ -131,12 +131,6 @@ public class PKCS7 extends RubyObject {
         return args.length > index ? RubyNumeric.num2int(args[index]) : 0;
     }
 
-    private static List<X509Certificate> certificateList(IRubyObject certs) {
-        List<X509Certificate> list = new ArrayList<>();
-        if (!certs.isNil()) for (IRubyObject cert : ((RubyArray) certs).getList()) list.add(((X509Cert) cert).getCertificate());
-        return list;
-    }
-
     /** The data as signed or encrypted: MIME canonical (CRLF) unless BINARY, with a text/plain header for TEXT. */
     private static byte[] canonical(byte[] data, int flags) {
         String text = new String(data, ISO_8859_1);
@@ -344,7 +338,7 @@ public class PKCS7 extends RubyObject {
 
     public IRubyObject set_certificates(IRubyObject certs) {
         certificates.clear();
-        certificates.addAll(certificateList(certs));
+        certificates.addAll(X509Cert.certificates(certs));
         return certs;
     }
 
@@ -444,7 +438,7 @@ public class PKCS7 extends RubyObject {
         p7.detached = (flags & DETACHED) != 0;
         p7.signers.add(SignerInfo.newSignerInfo(runtime, cert, ((PKey) args[1]).getPrivateKey(), "SHA-256"));
         if ((flags & NOCERTS) == 0) p7.certificates.add(cert);
-        if (args.length > 3) p7.certificates.addAll(certificateList(args[3]));
+        if (args.length > 3) p7.certificates.addAll(X509Cert.certificates(args[3]));
         p7.addData(canonical(args[2].convertToString().getBytes(), flags));
         return p7;
     }
@@ -456,7 +450,7 @@ public class PKCS7 extends RubyObject {
         int flags = flags(args, 3);
         if (!"signed".equals(type)) throw error(runtime, "not a signed PKCS7");
         if (content == null) throw error(runtime, "no content to verify");
-        List<X509Certificate> candidates = certificateList(args[0]);
+        List<X509Certificate> candidates = X509Cert.certificates(args[0]);
         candidates.addAll(certificates);
         try {
             CMSSignedData signed = new CMSSignedData(new CMSProcessableByteArray(content), ContentInfo.getInstance(der()));
@@ -481,7 +475,7 @@ public class PKCS7 extends RubyObject {
         PKCS7 p7 = (PKCS7) ((RubyClass) self).allocate();
         p7.type = "enveloped";
         if (args.length > 2 && !args[2].isNil()) p7.cipher = cipherName(args[2]);
-        for (X509Certificate cert : certificateList(args[0])) {
+        for (X509Certificate cert : X509Cert.certificates(args[0])) {
             RecipientInfo recipient = (RecipientInfo) OpenSSL.getClass(runtime, "PKCS7::RecipientInfo").allocate();
             recipient.certificate = cert;
             p7.recipients.add(recipient);
