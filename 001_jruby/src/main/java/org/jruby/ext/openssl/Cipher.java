@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.Provider;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.ArrayList;
@@ -22,7 +21,6 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.jruby.Ruby;
 import org.jruby.RubyArray;
 import org.jruby.RubyBoolean;
@@ -45,7 +43,6 @@ public class Cipher extends RubyObject {
     private static final int TAG_LENGTH = 16;
     private static final byte[] EMPTY = new byte[0];
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final Provider BC = new BouncyCastleProvider();
 
     /** A cipher's figures; the mode is the last part of the name. */
     private record Spec(String name, String jca, int keyLen, int blockSize) {
@@ -315,7 +312,7 @@ public class Cipher extends RubyObject {
             try {
                 c = javax.crypto.Cipher.getInstance(transformation);
             } catch (NoSuchAlgorithmException e) {
-                c = javax.crypto.Cipher.getInstance(transformation, BC);
+                c = javax.crypto.Cipher.getInstance(transformation, OpenSSL.BC);
             }
             c.init(encrypt ? javax.crypto.Cipher.ENCRYPT_MODE : javax.crypto.Cipher.DECRYPT_MODE, new SecretKeySpec(key, spec.jca()), params);
             if (aad != null) c.updateAAD(aad);

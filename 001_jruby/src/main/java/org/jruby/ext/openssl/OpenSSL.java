@@ -1,11 +1,13 @@
 package org.jruby.ext.openssl;
 
 import java.security.NoSuchAlgorithmException;
+import java.security.Provider;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.jruby.Ruby;
 import org.jruby.RubyClass;
 import org.jruby.RubyModule;
@@ -20,6 +22,8 @@ import org.jruby.runtime.builtin.IRubyObject;
 public final class OpenSSL {
     private static volatile boolean debug;
     private static final Queue<String> ERRORS = new ConcurrentLinkedQueue<>();
+    /** Bouncy Castle, for what the JVM's own providers lack. */
+    static final Provider BC = new BouncyCastleProvider();
 
     private OpenSSL() {}
 

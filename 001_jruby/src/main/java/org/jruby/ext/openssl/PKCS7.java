@@ -8,7 +8,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.security.GeneralSecurityException;
 import java.security.PrivateKey;
-import java.security.Provider;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -61,7 +60,6 @@ import org.bouncycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
 import org.bouncycastle.cms.jcajce.JceKeyTransEnvelopedRecipient;
 import org.bouncycastle.cms.jcajce.JceKeyTransRecipientId;
 import org.bouncycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.DefaultAlgorithmNameFinder;
 import org.bouncycastle.operator.OperatorCreationException;
 import org.bouncycastle.util.io.pem.PemObject;
@@ -87,7 +85,6 @@ import org.jruby.runtime.builtin.IRubyObject;
  */
 public class PKCS7 extends RubyObject {
     static final int TEXT = 0x1, NOCERTS = 0x2, NOVERIFY = 0x20, DETACHED = 0x40, BINARY = 0x80;
-    private static final Provider BC = new BouncyCastleProvider();
     private static final Map<String, ASN1ObjectIdentifier> TYPES = Map.of(
             "data", CMSObjectIdentifiers.data, "signed", CMSObjectIdentifiers.signedData, "enveloped", CMSObjectIdentifiers.envelopedData);
     private static final Map<String, ASN1ObjectIdentifier> CIPHERS = Map.of(
@@ -412,10 +409,10 @@ public class PKCS7 extends RubyObject {
             } else if (type.equals("enveloped")) {
                 CMSEnvelopedDataGenerator generator = new CMSEnvelopedDataGenerator();
                 for (RecipientInfo recipient : recipients) {
-                    generator.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(recipient.certificate).setProvider(BC));
+                    generator.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(recipient.certificate).setProvider(OpenSSL.BC));
                 }
                 CMSEnvelopedData result = generator.generate(new CMSProcessableByteArray(content),
-                        new JceCMSContentEncryptorBuilder(CIPHERS.get(cipher)).setProvider(BC).build());
+                        new JceCMSContentEncryptorBuilder(CIPHERS.get(cipher)).setProvider(OpenSSL.BC).build());
                 setEnveloped(EnvelopedData.getInstance(result.toASN1Structure().getContent()));
                 return;
             }
@@ -460,7 +457,7 @@ public class PKCS7 extends RubyObject {
                     if (cert == null && signer.getSID().match(new JcaX509CertificateHolder(candidate))) cert = candidate;
                 }
                 if (cert == null || (flags & NOVERIFY) == 0 && !((X509Store) args[1]).verify(cert, candidates)) return runtime.getFalse();
-                if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(BC).build(cert))) return runtime.getFalse();
+                if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(OpenSSL.BC).build(cert))) return runtime.getFalse();
             }
             return runtime.newBoolean(signed.getSignerInfos().size() > 0);
         } catch (CMSException | OperatorCreationException | GeneralSecurityException e) {
@@ -497,7 +494,7 @@ public class PKCS7 extends RubyObject {
             RecipientInformation recipient = new CMSEnvelopedData(new ContentInfo(CMSObjectIdentifiers.envelopedData, enveloped))
                     .getRecipientInfos().get(new JceKeyTransRecipientId(cert));
             if (recipient == null) throw error(runtime, "no recipient matches certificate");
-            String content = new String(recipient.getContent(new JceKeyTransEnvelopedRecipient(key.getPrivateKey()).setProvider(BC)), ISO_8859_1);
+            String content = new String(recipient.getContent(new JceKeyTransEnvelopedRecipient(key.getPrivateKey()).setProvider(OpenSSL.BC)), ISO_8859_1);
             if ((flags(args, 2) & TEXT) != 0) {
                 int body = content.indexOf("\r\n\r\n");
                 if (body < 0) throw error(runtime, "mime no content type");
@@ -545,7 +542,7 @@ public class PKCS7 extends RubyObject {
         /** A new signer holding the signature over content, with the signed attributes (content type, signing time, digest). */
         SignerInfo sign(byte[] content) throws GeneralSecurityException, OperatorCreationException, IOException, CMSException {
             String keyAlgorithm = key.getAlgorithm().equals("EC") ? "ECDSA" : key.getAlgorithm();
-            SignerInfoGenerator generator = new JcaSimpleSignerInfoGeneratorBuilder().setProvider(BC)
+            SignerInfoGenerator generator = new JcaSimpleSignerInfoGeneratorBuilder().setProvider(OpenSSL.BC)
                     .build(digest.replace("SHA-", "SHA") + "with" + keyAlgorithm, key, certificate);
             try (OutputStream out = generator.getCalculatingOutputStream()) {
                 out.write(content);
