@@ -422,7 +422,7 @@ public class PKCS7 extends RubyObject {
         }
     }
 
-    // the jobs
+    // signing and enveloping
 
     /** sign(cert, key, data, certs = [], flags = 0): signed with SHA-256 by key, cert included unless NOCERTS. */
     public static IRubyObject sign(IRubyObject self, IRubyObject[] args) {
