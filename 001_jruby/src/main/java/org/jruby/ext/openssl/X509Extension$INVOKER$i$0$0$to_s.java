@@ -20,7 +20,6 @@ public class X509Extension$INVOKER$i$0$0$to_s extends JavaMethod.JavaMethodZero 
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // Casting throws ClassCastException when the receiver isn't an X509Extension; clazz and
         // name go unused.
-        X509Extension me = (X509Extension) self;
-        return me.to_s(context);
+        return ((X509Extension) self).to_s(context);
     }
 }
