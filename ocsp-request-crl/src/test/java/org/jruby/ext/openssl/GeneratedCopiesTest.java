@@ -13,7 +13,7 @@ public class GeneratedCopiesTest extends RubyTestBase {
     public void theCopiesInThisPartAreTheOnesLoaded() throws Exception {
         for (String name : new String[] {"OpenSSL", "PKCS5"}) {
             Class<?> populator = Class.forName("org.jruby.gen.org$jruby$ext$openssl$" + name + "$POPULATOR");
-            assertTrue(populator.getProtectionDomain().getCodeSource().getLocation().getPath().contains("004_gen"));
+            assertTrue(populator.getProtectionDomain().getCodeSource().getLocation().getPath().contains("ocsp-request-crl"));
         }
     }
 
